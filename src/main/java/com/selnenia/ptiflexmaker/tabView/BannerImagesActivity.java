@@ -1,0 +1,175 @@
+package com.selnenia.ptiflexmaker.tabView;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.selnenia.ptiflexmaker.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class BannerImagesActivity extends AppCompatActivity
+{
+
+    ActionBar actionBar;
+
+    public static InterstitialAd mInterstitialAd;
+
+    TabBannerPagerAdapter backgroundAdapter;
+    ViewPager poetrypager;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_background_images);
+
+        LinearLayout adLayout = (LinearLayout)findViewById(R.id.adlayout);
+
+        AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.BANNER);
+        mAdView.setAdUnitId(getResources().getString(R.string.banner_id));
+        adLayout.addView(mAdView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        // The banner is still requested when offline; only its container is hidden, and visibility
+        // is decided once at creation.
+        if (isconnected())
+        {
+            adLayout.setVisibility(View.VISIBLE);
+
+        } else
+        {
+            adLayout.setVisibility(View.GONE);
+        }
+
+
+        // Assigning the static field replaces any interstitial left by another instance, so the
+        // most recent screen owns it.
+        mInterstitialAd = new InterstitialAd(this);
+        // set the ad unit ID
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+
+        requestNewInterstitial();
+
+        // Each time the interstitial closes, a new one is requested so one is loaded for the next
+        // pick.
+        mInterstitialAd.setAdListener(new AdCloseListener()
+        {
+        });
+
+
+        backgroundAdapter = new TabBannerPagerAdapter(getSupportFragmentManager(),getApplicationContext());
+        poetrypager = (ViewPager) findViewById(R.id.pager);
+
+        // The page listener is attached before the adapter so the first page selection is
+        // reported.
+        poetrypager.setOnPageChangeListener(new PageSelectedListener()
+        {
+        });
+        poetrypager.setAdapter(backgroundAdapter);
+
+
+        // Tabs are configured only when an action bar exists; the pager still works without one.
+        actionBar = getSupportActionBar();
+        if (actionBar != null)
+        {
+            actionBar.setBackgroundDrawable(getDrawable(R.drawable.footer_3));
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+
+
+            // Only one tab is added, so the tab position passed to the pager is always 0.
+            actionBar.addTab(actionBar.newTab().setIcon(R.drawable.my_header_2) .setTabListener(new TabSelectedListener()));
+
+        }
+
+    }
+
+    /**
+     * Counts a connection still being set up as connected; returns false when there is no active
+     * network.
+     */
+    private boolean isconnected()
+    {
+        boolean connected = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        connected = networkInfo != null && networkInfo.isConnectedOrConnecting();
+        return connected;
+    }
+
+    class AdCloseListener extends AdListener
+    {
+        @Override
+        public void onAdClosed()
+        {
+            requestNewInterstitial();
+            super.onAdClosed();
+        }
+    }
+
+
+    class TabSelectedListener implements ActionBar.TabListener
+    {
+
+        @Override
+        public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
+        {
+            poetrypager.setCurrentItem(tab.getPosition());
+            // Stores the fixed value 3 on every tab selection, regardless of the tab position.
+            PreferenceData.setBannerPos(BannerImagesActivity.this,3);
+
+        }
+
+        @Override
+        public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft)
+        {
+
+        }
+
+        @Override
+        public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft)
+        {
+
+        }
+    }
+
+    class PageSelectedListener extends ViewPager.SimpleOnPageChangeListener
+    {
+        @Override
+        public void onPageSelected(int position)
+        {
+            // Refetches the action bar since the theme may not provide one.
+            actionBar = getSupportActionBar();
+            if (actionBar != null)
+            {
+                // Keeps the selected tab matched to the swiped page; a page index with no tab
+                // would fail here.
+                actionBar.setSelectedNavigationItem(position);
+            }
+        }
+    }
+
+
+    // Request a new interstitial ad
+    private void requestNewInterstitial()
+    {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
+    }
+}

@@ -1,0 +1,218 @@
+package com.selnenia.ptiflexmaker.tabView;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.selnenia.ptiflexmaker.R;
+import com.selnenia.ptiflexmaker.constant.Constant;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.HashMap;
+
+/**
+ * Grid of friendshippoetry images using the first_frag layout, with the selected index returned as
+ * the "result" extra.
+ */
+public class FourthFragment extends Fragment {
+    public static InterstitialAd mInterstitialAd;
+
+    private int LIBRARY_PIC_REQUEST = 2;
+    public ImageAdapter1 galleryAdapter;
+    GridView gridView;
+    private int screenWidth, screenHeight;
+    private HashMap<Integer, Bitmap> cache3 = new HashMap<Integer, Bitmap>();
+    String res = "";
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View rootView = inflater.inflate(R.layout.first_frag, container, false);
+      gridView = (GridView) rootView.findViewById(R.id.gridView);
+      DisplayMetrics displayMetrics = new DisplayMetrics();
+
+      getActivity().getWindowManager().getDefaultDisplay()
+            .getMetrics(displayMetrics);
+
+      // Uses a third of the screen size, e.g. 1080x1920 gives 360x640, which is smaller than the
+      // half-size used by the other grids.
+      screenWidth = (int) (displayMetrics.widthPixels / 3);
+
+      screenHeight = (int) (displayMetrics.heightPixels / 3);
+      Bundle extras = getActivity().getIntent().getExtras();
+      // The "Index" extra is read but its value is discarded.
+      if (extras != null) {
+         extras.getInt("Index");
+      }
+
+      mInterstitialAd = new InterstitialAd(getContext());
+      // set the ad unit ID
+      mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+
+      requestNewInterstitial();
+
+      mInterstitialAd.setAdListener(new AdCloseListener()
+      {
+      });
+
+      gridView.setOnItemClickListener(new ItemClickListener());
+
+      // The adapter must be set up before cells are drawn because cacheImage3 calls
+      // notifyDataSetChanged on it.
+      galleryAdapter = new ImageAdapter1(getActivity(), screenWidth, screenHeight);
+
+      gridView.setAdapter(galleryAdapter);
+      return rootView;
+   }
+
+
+
+   // Request a new interstitial ad
+   private void requestNewInterstitial()
+   {
+      AdRequest adRequest = new AdRequest.Builder().build();
+      mInterstitialAd.loadAd(adRequest);
+   }
+    /**
+     * The "msg" argument is never read in this class.
+     */
+    public static FourthFragment newInstance(String text) {
+
+        FourthFragment f = new FourthFragment();
+        Bundle b = new Bundle();
+        b.putString("msg", text);
+
+        f.setArguments(b);
+
+        return f;
+    }
+
+   /**
+    * Decodes, scales and caches friendshippoetry[i] once; indexes out of range throw.
+    */
+   private Bitmap cacheImage3(Integer i) {
+      Bitmap bitmap;
+      try {
+         if (cache3.containsKey(i)) {
+            bitmap = cache3.get(i);
+
+         } else {
+            bitmap = BitmapFactory.decodeResource(getResources(),
+                  Constant.friendshippoetry[i], null);
+
+            bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT,
+                  screenWidth, screenHeight);
+            cache3.put(i, bitmap);
+            // A refresh after each new decode redraws the grid, and the redraw then takes the
+            // cached path.
+            galleryAdapter.notifyDataSetChanged();
+            return bitmap;
+         }
+      } catch (OutOfMemoryError e) {
+         // On running out of memory the cache is cleared and null is returned, which leaves that
+         // cell empty.
+         cache3.clear();
+         return null;
+      }
+
+      return bitmap;
+
+   }
+
+   class ItemClickListener implements AdapterView.OnItemClickListener {
+
+      public void onItemClick(AdapterView<?> parent, View view, int position,
+                              long id) {
+
+         Intent resultIntent = new Intent();
+
+         // The index is sent as a string, so the caller must parse it.
+         resultIntent.putExtra("result", "" + position);
+
+         getActivity().setResult(Activity.RESULT_OK, resultIntent);
+         // The ad is shown after finish(), over the screen the user returns to.
+         getActivity().finish();
+         if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+         }
+
+
+      }
+   }
+
+    public class ImageAdapter1 extends BaseAdapter {
+
+        private LayoutInflater layoutInflater;
+        private int width, h;
+        public Context context;
+
+        public ImageAdapter1(Context context) {
+
+
+            this.context = context;
+
+
+        }
+
+        public ImageAdapter1(Context context, int screenWidth, int screenHeight) {
+            this.context = context;
+            this.width = screenWidth;
+            this.h = screenHeight;
+        }
+
+
+        public int getCount() {
+            return (Constant.friendshippoetry.length);
+
+        }
+
+        public Object getItem(int position) {
+            return null;
+        }
+
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            layoutInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Uses the poetry cell layout and inflates a new view on every call.
+            convertView = layoutInflater.inflate(R.layout.poetry_gridview_adapter, null);
+
+            ImageView rectangle = (ImageView) convertView
+                    .findViewById(R.id.image);
+            Bitmap bmp = cacheImage3(position);
+
+
+            rectangle.setImageBitmap(bmp);
+            return convertView;
+        }
+
+
+    }
+
+   class AdCloseListener extends AdListener
+   {
+      @Override
+      public void onAdClosed()
+      {
+         // Reloads the interstitial after it closes so one is ready for the next pick.
+         requestNewInterstitial();
+         super.onAdClosed();
+      }
+   }
+}
