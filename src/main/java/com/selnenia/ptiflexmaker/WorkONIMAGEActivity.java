@@ -443,8 +443,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				break;
 			// Undo pops the newest entry and asks editPhoto to undo the 0-based position for its
 			// slot, which is hashIndex - 1. The popped entry moves to the redo list. If an older
-			// entry for the same slot remains, the code re-applies the bitmap of the newest
-			// remaining entry, so that slot shows its previous state.
+			// entry for the same slot remains, the code re-applies that entry's bitmap, so that
+			// slot shows its previous state.
 			case R.id.undoBtn:
 				fontstyle = false;
 				font_textcolor = false;
@@ -456,11 +456,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 					undoArrayList.remove(undoArrayList.size() - 1);
 					for (int vt = undoArrayList.size() - 1; vt >= 0; vt--) {
 						if (undoArrayList.get(vt).hashIndex == index) {
-							DraggableBitmap drr = new DraggableBitmap(undoArrayList.get(undoArrayList.size() - 1).hashBitmap);
-							if (replaceMap.containsKey(undoArrayList.get(undoArrayList.size() - 1).hashIndex)) {
-								editPhoto.replaceOverlayBitmap(drr, undoArrayList.get(undoArrayList.size() - 1).hashIndex - 1);
+							DraggableBitmap drr = new DraggableBitmap(undoArrayList.get(vt).hashBitmap);
+							if (replaceMap.containsKey(undoArrayList.get(vt).hashIndex)) {
+								editPhoto.replaceOverlayBitmap(drr, undoArrayList.get(vt).hashIndex - 1);
 							} else {
-								replaceMap.put(undoArrayList.get(undoArrayList.size() - 1).hashIndex, editPhoto.addOverlayBitmap(drr));
+								replaceMap.put(undoArrayList.get(vt).hashIndex, editPhoto.addOverlayBitmap(drr));
 							}
 							break;
 						}

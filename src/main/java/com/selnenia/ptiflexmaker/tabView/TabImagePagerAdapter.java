@@ -1,0 +1,30 @@
+package com.selnenia.ptiflexmaker.tabView;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * The background screen's single page, a FourFragment grid. The context is not needed.
+ */
+public class TabImagePagerAdapter extends FragmentPagerAdapter
+{
+
+    public TabImagePagerAdapter(FragmentManager fm, Context context)
+    {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position)
+    {
+        return FourFragment.newInstance("Background");
+    }
+
+    @Override
+    public int getCount()
+    {
+        return 1;
+    }
+}
