@@ -27,8 +27,8 @@ import java.io.InputStream;
 /**
  * Crops and turns the picture picked in the gallery (the intent's data Uri). The kept part is
  * written as PNG to MenuActivityHelper.getCameraTempFile and RESULT_OK is returned.
- * Order: Rotate turns the shown picture and clears the selection, so the crop is taken in the
- * turned picture's coordinates.
+ * Order: Rotate turns the shown picture and the dragged selection with it, so Done keeps the
+ * dragged part, turned.
  */
 public class CropRotateActivity extends Activity {
 	private Bitmap bitmap;
@@ -62,8 +62,8 @@ public class CropRotateActivity extends Activity {
 		rotateBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				cropView.turnSelection(bitmap.getHeight());
 				bitmap = new CWRotater().rotate(bitmap);
-				cropView.clearSelection();
 			}
 		});
 		Button doneBtn = new Button(this);
@@ -129,8 +129,13 @@ public class CropRotateActivity extends Activity {
 			return (getHeight() - bitmap.getHeight() * scale()) / 2;
 		}
 
-		void clearSelection() {
-			selected = false;
+		/** Turns the selection 90 degrees clockwise with a picture of height h: (x, y) goes to (h - y, x). */
+		void turnSelection(int h) {
+			float x0 = startX, x1 = endX;
+			startX = h - startY;
+			startY = x0;
+			endX = h - endY;
+			endY = x1;
 			invalidate();
 		}
 

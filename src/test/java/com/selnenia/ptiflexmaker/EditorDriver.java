@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.widget.GridView;
 
 import com.selnenia.ptiflexmaker.dragListener.DraggableImageView;
+import com.selnenia.ptiflexmaker.tabView.PoetryActivity;
 
 import org.junit.Assert;
 import org.junit.Before;
@@ -62,10 +64,29 @@ public abstract class EditorDriver {
 		click(R.id.okButton);
 	}
 
+	/** Picks a slogan from the slogan screen's grid, as a user does. */
+	protected void placeSlogan(int item) {
+		click(R.id.button_slogan);
+		PoetryActivity screen = open(PoetryActivity.class, 7);
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+		returnFrom(screen);
+	}
+
 	/** What the poster shows now, overlays included. */
 	protected Bitmap poster() {
 		Bitmap shot = Bitmap.createBitmap(editPhoto.getWidth(), editPhoto.getHeight(), Bitmap.Config.ARGB_8888);
 		editPhoto.draw(new Canvas(shot));
 		return shot;
+	}
+
+	/** Bounds {left, top, right, bottom} of the pixels of exactly this colour, or null. */
+	protected static int[] box(Bitmap b, int colour) {
+		int[] r = null;
+		for (int y = 0; y < b.getHeight(); y++)
+			for (int x = 0; x < b.getWidth(); x++)
+				if (b.getPixel(x, y) == colour)
+					r = r == null ? new int[]{x, y, x, y} : new int[]{Math.min(r[0], x), Math.min(r[1], y), Math.max(r[2], x), y};
+		return r;
 	}
 }

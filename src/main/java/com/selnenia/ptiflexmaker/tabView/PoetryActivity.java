@@ -4,7 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -42,18 +41,12 @@ public class PoetryActivity extends AppCompatActivity
         adLayout.setVisibility(networkInfo != null && networkInfo.isConnectedOrConnecting() ? View.VISIBLE : View.GONE);
 
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager())
+        pager.setAdapter(new TabImagePagerAdapter(getSupportFragmentManager(), getApplicationContext())
         {
             @Override
             public Fragment getItem(int position)
             {
                 return FourthFragment.newInstance("Poetry");
-            }
-
-            @Override
-            public int getCount()
-            {
-                return 1;
             }
         });
 

@@ -6,7 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * The background screen's single page, a FourFragment grid. The context is not needed.
+ * A picker screen's single page: the background screen's FourFragment grid here, another grid in
+ * its subclasses. The context is not needed.
  */
 public class TabImagePagerAdapter extends FragmentPagerAdapter
 {
