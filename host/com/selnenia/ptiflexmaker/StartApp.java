@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, with Robolectric as its host: launches the activity that the manifest names as
  * launcher, takes it to resumed and writes a PNG of its window to target/start.png. Run it with
- * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
