@@ -98,13 +98,10 @@ public class UrduKeyBoard {
 
 	/** Removes the selection, or the character before the cursor. */
 	private void delete() {
-		Editable text = editText.getText();
-		int start = Math.max(Math.min(editText.getSelectionStart(), editText.getSelectionEnd()), 0);
-		int end = Math.max(Math.max(editText.getSelectionStart(), editText.getSelectionEnd()), 0);
-		if (start == end && start > 0) {
-			start--;
+		int cursor = editText.getSelectionStart();
+		if (cursor == editText.getSelectionEnd() && cursor > 0) {
+			editText.setSelection(cursor - 1, cursor);
 		}
-		text.delete(start, end);
-		editText.setSelection(start);
+		type("");
 	}
 }
