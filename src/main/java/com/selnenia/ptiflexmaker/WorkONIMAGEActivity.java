@@ -72,14 +72,18 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class WorkONIMAGEActivity extends Activity implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
 	private ImageView userPhotoBtn, txtBtn, fontBtn, fontColorBtn, fontColorBtn1, customgallery, undoBtn, redoBtn, resetBtn, saveBtn;
 	private InputMethodManager imm;
-	public static InterstitialAd mInterstitialAd;
+	public InterstitialAd mInterstitialAd;
 	private HashMap<String, Integer> hashMapCounter = new HashMap<String, Integer>();
 	private HashMap<Integer, String> hashMapStrings = new HashMap<Integer, String>();
+	// Slot names of the picture overlays. Every other name in hashMapStrings is a text.
+	private static final List<String> PICTURE_SLOTS = Arrays.asList("Frame", "Poetry", "UserPhoto");
 	private String tattooFolderName;
 	private HashMap<Integer, Integer> replaceMap;
 	private Bitmap bitmap;
@@ -244,9 +248,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 					// indexes straight back into files.
 					final int postions = Integer.valueOf(v.getId());
 					if (FolderName.equalsIgnoreCase("font")) {
-						// A negative active index means no overlay is selected. In that case the
-						// last entered text is kept.
-						if (editPhoto.getActiveBitmapIndex() >= 0) {
+						// A negative active index means no overlay is selected, and a picture
+						// overlay is no text. In both cases the last entered text is kept.
+						if (editPhoto.getActiveBitmapIndex() >= 0 && !PICTURE_SLOTS.contains(hashMapStrings.get(editPhoto.getActiveBitmapIndex()))) {
 							lastEditTextTxt = hashMapStrings.get(editPhoto.getActiveBitmapIndex());
 						}
 						boolean textEntered = false;
@@ -787,6 +791,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		try {
 			istr = assetManager.open(folderName + "/" + strName);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -847,15 +852,15 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Recolours the selected text overlay. The text is looked up from the active overlay index,
-	 * rendered again at size 80 in the chosen colour and current font, and stored in the same
-	 * slot. The colour here is not stored in colorCode.
+	 * Recolours the selected text overlay. The text is looked up from the active overlay index
+	 * when that overlay is a text, rendered again at size 80 in the chosen colour and current font,
+	 * and stored in the same slot. The colour here is not stored in colorCode.
 	 */
 	private void showColorPickerDialogDemo() {
 		int initialColor = Color.RED;
 		(new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
 			public void onColorSelected(int color) {
-				if (editPhoto.getActiveBitmapIndex() >= 0) {
+				if (editPhoto.getActiveBitmapIndex() >= 0 && !PICTURE_SLOTS.contains(hashMapStrings.get(editPhoto.getActiveBitmapIndex()))) {
 					lastEditTextTxt = hashMapStrings.get(editPhoto.getActiveBitmapIndex());
 				}
 				boolean textEntered = false;
@@ -950,7 +955,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	 * the colour, so transparent areas stay transparent.
 	 */
 	private Bitmap changeBitmapColor(Bitmap sourceBitmap, int color) {
-		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth() - 1, sourceBitmap.getHeight() - 1);
+		Bitmap resultBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Paint p = new Paint();
 		ColorFilter filter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
 		p.setColorFilter(filter);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -79,6 +80,12 @@ public class TextTest extends EditorDriver {
 		idle();
 		assertNotEquals(width, width(poster()));
 		assertEquals(View.GONE, shown(R.id.scrollView));
+		Bitmap withSlogan = selectSloganUnderText();
+		click(R.id.fontBtn);
+		thumb = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+		thumb.performClick();
+		idle();
+		assertTrue(withSlogan.sameAs(poster()));
 	}
 
 	@Test
@@ -89,14 +96,20 @@ public class TextTest extends EditorDriver {
 		Bitmap shot = poster();
 		assertTrue(count(shot, Color.BLUE) > 0);
 		assertEquals(0, count(shot, Color.WHITE));
+		Bitmap withSlogan = selectSloganUnderText();
+		click(R.id.fontColorBtn);
+		pick(Color.GREEN);
+		assertTrue(withSlogan.sameAs(poster()));
 	}
 
 	@Test
 	public void pickedSloganColourTintsOnlyThePoemsShape() {
 		placeSlogan(0);
+		int[] shape = box(poster(), 0xFF6A1B9A);
 		click(R.id.sloganColorBtn);
 		pick(Color.BLUE);
 		Bitmap shot = poster();
+		assertArrayEquals(shape, box(shot, Color.BLUE));
 		int x = shot.getWidth() / 2, y = shot.getHeight() / 2;
 		// slogan_1 (240x120, oval at 30,20 180x80) is centred: its centre is the oval's, its corner room
 		assertEquals(Color.BLUE, shot.getPixel(x, y));
@@ -116,6 +129,16 @@ public class TextTest extends EditorDriver {
 		editor.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(editor.isFinishing());
 		assertEquals(0, count(poster(), Color.WHITE));
+	}
+
+	/** Places a slogan and new text over it, then touches the slogan beside the text. */
+	private Bitmap selectSloganUnderText() {
+		placeSlogan(0);
+		placeText("ب");
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			editPhoto.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 80, 166, 0));
+		assertEquals(1, editPhoto.getActiveBitmapIndex());
+		return poster();
 	}
 
 	private int shown(int id) {

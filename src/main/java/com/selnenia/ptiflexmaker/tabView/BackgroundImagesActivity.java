@@ -22,7 +22,7 @@ public class BackgroundImagesActivity extends AppCompatActivity
 
     ActionBar actionBar;
 
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     TabImagePagerAdapter backgroundAdapter;
     ViewPager poetrypager;
@@ -55,8 +55,7 @@ public class BackgroundImagesActivity extends AppCompatActivity
         }
 
 
-        // Assigning the static field replaces any interstitial left by an earlier instance, so
-        // whichever screen was created last owns it.
+        // Each screen owns its own interstitial, so it goes with the screen.
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));

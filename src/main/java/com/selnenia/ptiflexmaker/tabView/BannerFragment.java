@@ -30,7 +30,7 @@ import java.util.HashMap;
  * extra.
  */
 public class BannerFragment extends Fragment {
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     private int LIBRARY_PIC_REQUEST = 2;
     public ImageAdapter1 galleryAdapter;
@@ -59,7 +59,7 @@ public class BannerFragment extends Fragment {
             extras.getInt("Index");
         }
 
-        // Overwrites the shared static interstitial each time the view is created.
+        // Overwrites this fragment's interstitial each time the view is created.
         mInterstitialAd = new InterstitialAd(getContext());
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));

@@ -22,7 +22,7 @@ public class BannerImagesActivity extends AppCompatActivity
 
     ActionBar actionBar;
 
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     TabBannerPagerAdapter backgroundAdapter;
     ViewPager poetrypager;
@@ -55,8 +55,7 @@ public class BannerImagesActivity extends AppCompatActivity
         }
 
 
-        // Assigning the static field replaces any interstitial left by another instance, so the
-        // most recent screen owns it.
+        // Each screen owns its own interstitial, so it goes with the screen.
         mInterstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * extra.
  */
 public class FourFragment extends Fragment {
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     private int LIBRARY_PIC_REQUEST = 2;
     public ImageAdapter1 galleryAdapter;
     GridView gridView;

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * the "result" extra.
  */
 public class FourthFragment extends Fragment {
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     private int LIBRARY_PIC_REQUEST = 2;
     public ImageAdapter1 galleryAdapter;
