@@ -130,8 +130,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setAdUnitId(getResources().getString(R.string.banner_id));
 		adll.addView(mAdView);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest2);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 		// The ad is requested either way. Only the banner container is hidden when there is no
 		// active or connecting network.
 		if (isconnected()) {
@@ -155,9 +155,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				super.onAdClosed();
 			}
 		});
-		MarshMallowPermission marshMallowPermission1 = new MarshMallowPermission(this);
-		if (!marshMallowPermission1.checkPermissionForExternalStorage()) {
-			marshMallowPermission1.requestPermissionForExternalStorage();
+		MarshMallowPermission marshMallowPermission = new MarshMallowPermission(this);
+		if (!marshMallowPermission.checkPermissionForExternalStorage()) {
+			marshMallowPermission.requestPermissionForExternalStorage();
 		}
 		// The image loader must be initialised before the crop result is loaded in
 		// onActivityResult.
@@ -173,13 +173,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		redoBtn = (ImageView) findViewById(R.id.redoBtn);
 		resetBtn = (ImageView) findViewById(R.id.resetBtn);
 		saveBtn = (ImageView) findViewById(R.id.saveBtn);
-		int[] frameIds = {
-				R.drawable.ff05};
 		replaceMap = new HashMap<Integer, Integer>();
 		// The base image is always scaled to 2100x2100, whatever its source aspect ratio. The
 		// reset, gallery and chooser paths use the same size, so overlay positions stay
 		// comparable.
-		editPhoto.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), frameIds[0]), 2100, 2100, true));
+		editPhoto.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ff05), 2100, 2100, true));
 		scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
 		listParentLayout = (LinearLayout) findViewById(R.id.listParentLayout);
 		fab_menu = (FloatingActionsMenu) findViewById(R.id.multiple_actions_down);
@@ -246,7 +244,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				public void onClick(View v) {
 					// Each thumbnail's view id was set to its array position in addView, so the id
 					// indexes straight back into files.
-					final int postions = Integer.valueOf(v.getId());
+					final int position = v.getId();
 					if (FolderName.equalsIgnoreCase("font")) {
 						// A negative active index means no overlay is selected, and a picture
 						// overlay is no text. In both cases the last entered text is kept.
@@ -267,7 +265,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							// The file name is split on ".png" to get the font base name. For
 							// example, "abc.png" gives font[0] = "abc", which textAsBitmap turns
 							// into "fonts/abc.ttf".
-							font = files[postions].split(".png");
+							font = files[position].split(".png");
 							// A zero colour means none was chosen yet, so red is used. After a
 							// reset, colorCode goes back to 0.
 							if (colorCode == 0) {
@@ -278,8 +276,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 								setTatooImage(b, lastEditTextTxt);
 							}
 						} else {
-							Toast toast2 = new Toast(getApplicationContext());
-							toast2 = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+							Toast toast2 = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
 							toast2.setGravity(Gravity.CENTER, 0, 0);
 							toast2.show();
 						}
@@ -341,8 +338,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							Toast toast = Toast.makeText(WorkONIMAGEActivity.this, "No Text Entered yet...", Toast.LENGTH_LONG);
 							toast.show();
 						} else if (et.getText().toString().equalsIgnoreCase("")) {
-							Toast toast1 = new Toast(getApplicationContext());
-							toast1 = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+							Toast toast1 = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
 							toast1.setGravity(Gravity.CENTER, 0, 0);
 							toast1.show();
 						} else {
@@ -366,8 +362,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 								// the text back from the active overlay.
 								lastEditTextTxt = "";
 							} else {
-								Toast toast1 = new Toast(getApplicationContext());
-								toast1 = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
+								Toast toast1 = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
 								toast1.setGravity(Gravity.CENTER, 0, 0);
 								toast1.show();
 							}
@@ -384,8 +379,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.fontBtn:
 				if (!fontstyle) {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				} else {
@@ -416,8 +410,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				if (font_textcolor) {
 					showColorPickerDialogDemo();
 				} else {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				}
@@ -470,8 +463,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 						}
 					}
 				} else {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				}
@@ -494,8 +486,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 					undoArrayList.add(redoArrayList.get(redoArrayList.size() - 1));
 					redoArrayList.remove(redoArrayList.size() - 1);
 				} else {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				}
@@ -506,8 +497,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				if (isAnySelected) {
 					removetatooImage();
 				} else {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				}
@@ -516,8 +506,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				if (save_bool) {
 					saveImage();
 				} else {
-					Toast toast1 = new Toast(getApplicationContext());
-					toast1 = Toast.makeText(getApplicationContext(), "No Edition Occurred...", Toast.LENGTH_SHORT);
+					Toast toast1 = Toast.makeText(getApplicationContext(), "No Edition Occurred...", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 				}
@@ -548,13 +537,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 			final_bitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
 			editPhoto.setDrawingCacheEnabled(false);
 			SaveToStorageUtil.saveReal(final_bitmap, WorkONIMAGEActivity.this);
-			Toast toast1 = new Toast(getApplicationContext());
-			toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
+			Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
 			toast1.setGravity(Gravity.CENTER, 0, 0);
 			toast1.show();
 		} catch (Exception e) {
-			Toast toast1 = new Toast(getApplicationContext());
-			toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
+			Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
 			toast1.setGravity(Gravity.CENTER, 0, 0);
 			toast1.show();
 		}
@@ -694,9 +681,9 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		Log.i("MakeMachine", "resultCode: " + resultCode);
 		Log.i("MakeMachine", "requestCode: " + requestCode);
 		switch (resultCode) {
-			case 0:
+			case RESULT_CANCELED:
 				break;
-			case -1:
+			case RESULT_OK:
 				switch (requestCode) {
 					// 201 is the gallery pick and 202 is the crop result. The cropped image is
 					// read back from the camera temp file instead of from the returned intent.
@@ -726,7 +713,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 								// it the 2100x2100 base image.
 								if (backimg) {
 									setTatooImage(WorkONIMAGEActivity.this.bitmap, "UserPhoto");
-								} else if (!backimg) {
+								} else {
 									editPhoto.setImageBitmap(Bitmap.createScaledBitmap(WorkONIMAGEActivity.this.bitmap, 2100, 2100, true));
 									save_bool = true;
 								}
@@ -807,7 +794,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 			if (Constant.BACK_ACTION) {
 				viewFlipper.setVisibility(View.GONE);
 				Constant.BACK_ACTION = false;
-			} else if (!Constant.BACK_ACTION) {
+			} else {
 				editPhoto.removeAll();
 				replaceMap = new HashMap<Integer, Integer>();
 				undoArrayList.clear();
@@ -842,7 +829,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 			Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/" + cdFont + ".ttf");
 			paint.setTypeface(typeFace);
 		}
-		float baseline = (float) (-paint.ascent());
+		float baseline = -paint.ascent();
 		int width = (int) (paint.measureText(textVal) + 0.5f);
 		int height = (int) (baseline + paint.descent() + 0.5f);
 		Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
