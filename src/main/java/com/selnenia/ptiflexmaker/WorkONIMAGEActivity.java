@@ -77,17 +77,17 @@ import java.util.HashMap;
 import java.util.List;
 
 public class WorkONIMAGEActivity extends Activity implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
-	private ImageView userPhotoBtn, txtBtn, fontBtn, fontColorBtn, fontColorBtn1, customgallery, undoBtn, redoBtn, resetBtn, saveBtn;
+	private ImageView userPhotoBtn, txtBtn, fontBtn, fontColorBtn, sloganColorBtn, customgallery, undoBtn, redoBtn, resetBtn, saveBtn;
 	private InputMethodManager imm;
 	public InterstitialAd mInterstitialAd;
 	private HashMap<String, Integer> hashMapCounter = new HashMap<String, Integer>();
 	private HashMap<Integer, String> hashMapStrings = new HashMap<Integer, String>();
 	// Slot names of the picture overlays. Every other name in hashMapStrings is a text.
 	private static final List<String> PICTURE_SLOTS = Arrays.asList("Frame", "Poetry", "UserPhoto");
-	private String tattooFolderName;
+	private String thumbnailFolderName;
 	private HashMap<Integer, Integer> replaceMap;
 	private Bitmap bitmap;
-	public Bitmap frameBitmap1;
+	public Bitmap poetryBitmap;
 	private DraggableImageView editPhoto;
 	private String[] font = null;
 	private ImageView[] arrayImage;
@@ -102,7 +102,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	private int hashmapCounter = 0;
 	RelativeLayout poplayout;
 	private int indexHashmap = 0;
-	private int FrameIndex = 0;
+	private int backgroundIndex = 0;
 	private boolean isAnySelected = false;
 	private FloatingActionsMenu fab_menu;
 	private FloatingActionButton fab_background, fab_slogan, fab_banner;
@@ -167,7 +167,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		txtBtn = (ImageView) findViewById(R.id.txtBtn);
 		fontBtn = (ImageView) findViewById(R.id.fontBtn);
 		fontColorBtn = (ImageView) findViewById(R.id.fontColorBtn);
-		fontColorBtn1 = (ImageView) findViewById(R.id.sloganColorBtn);
+		sloganColorBtn = (ImageView) findViewById(R.id.sloganColorBtn);
 		customgallery = (ImageView) findViewById(R.id.customgallery);
 		undoBtn = (ImageView) findViewById(R.id.undoBtn);
 		redoBtn = (ImageView) findViewById(R.id.redoBtn);
@@ -190,7 +190,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		txtBtn.setOnClickListener(this);
 		fontBtn.setOnClickListener(this);
 		fontColorBtn.setOnClickListener(this);
-		fontColorBtn1.setOnClickListener(this);
+		sloganColorBtn.setOnClickListener(this);
 		customgallery.setOnClickListener(this);
 		undoBtn.setOnClickListener(this);
 		redoBtn.setOnClickListener(this);
@@ -273,7 +273,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							}
 							Bitmap b = textAsBitmap(lastEditTextTxt, 80, colorCode, font[0]);
 							if (b != null) {
-								setTatooImage(b, lastEditTextTxt);
+								setOverlayImage(b, lastEditTextTxt);
 							}
 						} else {
 							Toast toast2 = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
@@ -346,7 +346,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							fontstyle = true;
 							font_textcolor = true;
 							save_bool = true;
-							// lastEditTextTxt must hold the text before setTatooImage runs,
+							// lastEditTextTxt must hold the text before setOverlayImage runs,
 							// because that is how the text slot is matched.
 							lastEditTextTxt = et.getText().toString();
 							Bitmap b = null;
@@ -356,7 +356,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 								b = textAsBitmap(et.getText().toString(), 80, Color.WHITE, font[0]);
 							}
 							if (b != null) {
-								setTatooImage(b, lastEditTextTxt);
+								setOverlayImage(b, lastEditTextTxt);
 								poplayout.setVisibility(View.GONE);
 								// Cleared after placement, so the font and colour handlers read
 								// the text back from the active overlay.
@@ -396,11 +396,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							scrollView.setVisibility(View.VISIBLE);
 						}
 						AssetManager am = WorkONIMAGEActivity.this.getAssets();
-						tattooFolderName = "font";
+						thumbnailFolderName = "font";
 						try {
 							// A failed asset listing is ignored, which leaves the picker empty.
-							String[] tattos = am.list(tattooFolderName);
-							addView(tattos, tattooFolderName);
+							String[] thumbnails = am.list(thumbnailFolderName);
+							addView(thumbnails, thumbnailFolderName);
 						} catch (Exception e) {
 						}
 					}
@@ -408,7 +408,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.fontColorBtn:
 				if (font_textcolor) {
-					showColorPickerDialogDemo();
+					showTextColorPicker();
 				} else {
 					Toast toast1 = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
@@ -417,7 +417,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.sloganColorBtn:
 				if (poetrybool) {
-					showColorPicker();
+					showSloganColorPicker();
 				} else {
 					final Snackbar sb = Snackbar.make(relativeLayout, "Slogan not selected", Snackbar.LENGTH_LONG).setAction("SLOGANS", new View.OnClickListener() {
 						@Override
@@ -495,7 +495,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 				// isAnySelected is only set by the font and text-colour paths, so reset is refused
 				// until one of those has run.
 				if (isAnySelected) {
-					removetatooImage();
+					removeOverlayImages();
 				} else {
 					Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
 					toast1.setGravity(Gravity.CENTER, 0, 0);
@@ -551,16 +551,16 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
-	private void removetatooImage() {
+	private void removeOverlayImages() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getResources().getString(R.string.removeTitle));
 		alert.setMessage(getResources().getString(R.string.removetxt));
 		alert.setPositiveButton(getResources().getString(R.string.yestxt), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// Clears every overlay and all slot bookkeeping, and puts back the background at
-				// FrameIndex. After this, new items start again at slot 1.
+				// backgroundIndex. After this, new items start again at slot 1.
 				editPhoto.removeAll();
-				editPhoto.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.friendshipGallery[FrameIndex]), 2100, 2100, true));
+				editPhoto.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.friendshipGallery[backgroundIndex]), 2100, 2100, true));
 				replaceMap = new HashMap<Integer, Integer>();
 				hashmapCounter = 0;
 				indexHashmap = 0;
@@ -605,7 +605,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	 * slot on every later call. So a second poem replaces the first one instead of stacking on top
 	 * of it. Every call pushes an undo entry holding the slot and the new bitmap.
 	 */
-	private void setTatooImage(Bitmap b, String sampleName) {
+	private void setOverlayImage(Bitmap b, String sampleName) {
 		DraggableBitmap dr = new DraggableBitmap(b);
 		if (sampleName.equalsIgnoreCase("Frame")) {
 			if (hashMapCounter.containsKey("Frame")) {
@@ -712,7 +712,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 								// the image as a movable "UserPhoto" overlay. customgallery makes
 								// it the 2100x2100 base image.
 								if (backimg) {
-									setTatooImage(WorkONIMAGEActivity.this.bitmap, "UserPhoto");
+									setOverlayImage(WorkONIMAGEActivity.this.bitmap, "UserPhoto");
 								} else {
 									editPhoto.setImageBitmap(Bitmap.createScaledBitmap(WorkONIMAGEActivity.this.bitmap, 2100, 2100, true));
 									save_bool = true;
@@ -755,10 +755,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 							poetrybool = true;
 							int cat = Integer.valueOf(data.getStringExtra("result"));
 							if (PreferenceData.getPAGERposition(this) == 3) {
-								// frameBitmap1 keeps the untinted poem, so showColorPicker can
+								// poetryBitmap keeps the untinted poem, so showSloganColorPicker can
 								// recolour it later.
-								frameBitmap1 = BitmapFactory.decodeResource(getResources(), Constant.friendshippoetry[cat]);
-								setTatooImage(frameBitmap1, "Poetry");
+								poetryBitmap = BitmapFactory.decodeResource(getResources(), Constant.friendshippoetry[cat]);
+								setOverlayImage(poetryBitmap, "Poetry");
 							}
 						}
 						break;
@@ -816,7 +816,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	 * measured advance rounded up by 0.5. The height is ascent plus descent. For example, ascent
 	 * -74 and descent 20 give a baseline at 74 and a height of about 94. Drawing at y = baseline
 	 * keeps letters with ascenders from being clipped. This method also overwrites
-	 * lastEditTextTxt, which setTatooImage depends on to match the text.
+	 * lastEditTextTxt, which setOverlayImage depends on to match the text.
 	 */
 	public Bitmap textAsBitmap(String textVal, float textSize, int textColor, String cdFont) {
 		lastEditTextTxt = textVal;
@@ -843,7 +843,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	 * when that overlay is a text, rendered again at size 80 in the chosen colour and current font,
 	 * and stored in the same slot. The colour here is not stored in colorCode.
 	 */
-	private void showColorPickerDialogDemo() {
+	private void showTextColorPicker() {
 		int initialColor = Color.RED;
 		(new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
 			public void onColorSelected(int color) {
@@ -866,7 +866,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 						b = textAsBitmap(lastEditTextTxt, 80, color, font[0]);
 					}
 					if (b != null) {
-						setTatooImage(b, lastEditTextTxt);
+						setOverlayImage(b, lastEditTextTxt);
 					}
 				} else {
 					Toast.makeText(WorkONIMAGEActivity.this, "No Text Entered yet...", Toast.LENGTH_LONG).show();
@@ -876,17 +876,17 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Recolours the current poem. The colour is kept in colorCode and applied to frameBitmap1, and
+	 * Recolours the current poem. The colour is kept in colorCode and applied to poetryBitmap, and
 	 * the result replaces the "Poetry" slot.
 	 */
-	private void showColorPicker() {
+	private void showSloganColorPicker() {
 		int initialColor = Color.RED;
 		(new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
 			public void onColorSelected(int color) {
 				colorCode = color;
 				if (poetrybool) {
-					Bitmap finalBit = changeBitmapColor(frameBitmap1, color);
-					setTatooImage(finalBit, "Poetry");
+					Bitmap finalBit = changeBitmapColor(poetryBitmap, color);
+					setOverlayImage(finalBit, "Poetry");
 				} else {
 					Toast.makeText(WorkONIMAGEActivity.this, "No Poetry is Selected...", Toast.LENGTH_LONG).show();
 				}
