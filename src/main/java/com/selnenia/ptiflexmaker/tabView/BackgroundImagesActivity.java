@@ -25,7 +25,7 @@ public class BackgroundImagesActivity extends AppCompatActivity
     public InterstitialAd mInterstitialAd;
 
     TabImagePagerAdapter backgroundAdapter;
-    ViewPager poetrypager;
+    ViewPager pager;
 
 
     @Override
@@ -64,20 +64,16 @@ public class BackgroundImagesActivity extends AppCompatActivity
 
         // Each time the interstitial is closed a fresh one is requested, so the next item pick has
         // an ad ready to show.
-        mInterstitialAd.setAdListener(new AdCloseListener()
-        {
-        });
+        mInterstitialAd.setAdListener(new AdCloseListener());
 
 
         backgroundAdapter = new TabImagePagerAdapter(getSupportFragmentManager(),getApplicationContext());
-        poetrypager = (ViewPager) findViewById(R.id.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
 
         // The page listener is attached before the adapter so the first selection callback is not
         // missed.
-        poetrypager.setOnPageChangeListener(new PageSelectedListener()
-        {
-        });
-        poetrypager.setAdapter(backgroundAdapter);
+        pager.setOnPageChangeListener(new PageSelectedListener());
+        pager.setAdapter(backgroundAdapter);
 
 
         // Tab setup only happens when the theme provides an action bar; without one, paging still
@@ -106,11 +102,9 @@ public class BackgroundImagesActivity extends AppCompatActivity
      */
     private boolean isconnected()
     {
-        boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        connected = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        return connected;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
     class AdCloseListener extends AdListener
@@ -130,7 +124,7 @@ public class BackgroundImagesActivity extends AppCompatActivity
         @Override
         public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
         {
-            poetrypager.setCurrentItem(tab.getPosition());
+            pager.setCurrentItem(tab.getPosition());
             // Stores the fixed value 3 on every tab selection, whatever the tab position is.
             PreferenceData.setIMAGEPOS(BackgroundImagesActivity.this,3);
 

@@ -33,10 +33,10 @@ public class BannerFragment extends Fragment {
     public InterstitialAd mInterstitialAd;
 
     private int LIBRARY_PIC_REQUEST = 2;
-    public ImageAdapter1 galleryAdapter;
+    public ImageAdapter galleryAdapter;
     GridView gridView;
     private int screenWidth, screenHeight;
-    private HashMap<Integer, Bitmap> cacheimage3 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     String res = "";
 
 @Override
@@ -50,9 +50,9 @@ public class BannerFragment extends Fragment {
 
         // Thumbnails are decoded at half the screen size, e.g. a 1080x1920 display gives a 540x960
         // fit box.
-        screenWidth = (int) (displayMetrics.widthPixels / 2);
+        screenWidth = displayMetrics.widthPixels / 2;
 
-        screenHeight = (int) (displayMetrics.heightPixels / 2);
+        screenHeight = displayMetrics.heightPixels / 2;
         Bundle extras = getActivity().getIntent().getExtras();
         // The "Index" value is read but discarded, so it has no effect on this screen.
         if (extras != null) {
@@ -66,15 +66,13 @@ public class BannerFragment extends Fragment {
 
         requestNewInterstitial();
 
-        mInterstitialAd.setAdListener(new AdCloseListener()
-        {
-        });
+        mInterstitialAd.setAdListener(new AdCloseListener());
 
         gridView.setOnItemClickListener(new ItemClickListener());
 
-        // The adapter must exist before the first getView, because cacheImage3 calls
+        // The adapter must exist before the first getView, because cacheImage calls
         // notifyDataSetChanged on it.
-        galleryAdapter = new ImageAdapter1(getActivity(), screenWidth, screenHeight);
+        galleryAdapter = new ImageAdapter(getActivity(), screenWidth, screenHeight);
 
         gridView.setAdapter(galleryAdapter);
         return rootView;
@@ -108,11 +106,11 @@ public class BannerFragment extends Fragment {
      * Returns the scaled bitmap for frame i, decoding and caching it on first use; indexes outside
      * Constant.frames throw.
      */
-    private Bitmap cacheImage3(Integer i) {
+    private Bitmap cacheImage(Integer i) {
         Bitmap bitmap;
         try {
-            if (cacheimage3.containsKey(i)) {
-                bitmap = cacheimage3.get(i);
+            if (imageCache.containsKey(i)) {
+                bitmap = imageCache.get(i);
 
             } else {
                 bitmap = BitmapFactory.decodeResource(getResources(),
@@ -120,7 +118,7 @@ public class BannerFragment extends Fragment {
 
                 bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT,
                         screenWidth, screenHeight);
-                cacheimage3.put(i, bitmap);
+                imageCache.put(i, bitmap);
                 // Notifying here makes the grid redraw after every newly decoded image; those
                 // redraws then hit the cache.
                 galleryAdapter.notifyDataSetChanged();
@@ -129,7 +127,7 @@ public class BannerFragment extends Fragment {
         } catch (OutOfMemoryError e) {
             // On running out of memory the whole cache is dropped and a null bitmap is returned,
             // which leaves that cell blank.
-            cacheimage3.clear();
+            imageCache.clear();
             return null;
         }
 
@@ -161,15 +159,15 @@ public class BannerFragment extends Fragment {
 
     /**
      * The grid has one cell per entry in Constant.frames, and every cell's image comes from
-     * cacheImage3.
+     * cacheImage.
      */
-    public class ImageAdapter1 extends BaseAdapter {
+    public class ImageAdapter extends BaseAdapter {
 
         private LayoutInflater layoutInflater;
         private int width, h;
         public Context context;
 
-        public ImageAdapter1(Context context) {
+        public ImageAdapter(Context context) {
 
 
             this.context = context;
@@ -177,7 +175,7 @@ public class BannerFragment extends Fragment {
 
         }
 
-        public ImageAdapter1(Context context, int screenWidth, int screenHeight) {
+        public ImageAdapter(Context context, int screenWidth, int screenHeight) {
             this.context = context;
             this.width = screenWidth;
             this.h = screenHeight;
@@ -205,7 +203,7 @@ public class BannerFragment extends Fragment {
 
             ImageView rectangle = (ImageView) convertView
                     .findViewById(R.id.image);
-            Bitmap bmp = cacheImage3(position);
+            Bitmap bmp = cacheImage(position);
 
 
             rectangle.setImageBitmap(bmp);

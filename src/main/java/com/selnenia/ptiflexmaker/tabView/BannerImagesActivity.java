@@ -24,8 +24,8 @@ public class BannerImagesActivity extends AppCompatActivity
 
     public InterstitialAd mInterstitialAd;
 
-    TabBannerPagerAdapter backgroundAdapter;
-    ViewPager poetrypager;
+    TabBannerPagerAdapter bannerAdapter;
+    ViewPager pager;
 
 
     @Override
@@ -64,20 +64,16 @@ public class BannerImagesActivity extends AppCompatActivity
 
         // Each time the interstitial closes, a new one is requested so one is loaded for the next
         // pick.
-        mInterstitialAd.setAdListener(new AdCloseListener()
-        {
-        });
+        mInterstitialAd.setAdListener(new AdCloseListener());
 
 
-        backgroundAdapter = new TabBannerPagerAdapter(getSupportFragmentManager(),getApplicationContext());
-        poetrypager = (ViewPager) findViewById(R.id.pager);
+        bannerAdapter = new TabBannerPagerAdapter(getSupportFragmentManager(),getApplicationContext());
+        pager = (ViewPager) findViewById(R.id.pager);
 
         // The page listener is attached before the adapter so the first page selection is
         // reported.
-        poetrypager.setOnPageChangeListener(new PageSelectedListener()
-        {
-        });
-        poetrypager.setAdapter(backgroundAdapter);
+        pager.setOnPageChangeListener(new PageSelectedListener());
+        pager.setAdapter(bannerAdapter);
 
 
         // Tabs are configured only when an action bar exists; the pager still works without one.
@@ -105,11 +101,9 @@ public class BannerImagesActivity extends AppCompatActivity
      */
     private boolean isconnected()
     {
-        boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        connected = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        return connected;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
     class AdCloseListener extends AdListener
@@ -129,7 +123,7 @@ public class BannerImagesActivity extends AppCompatActivity
         @Override
         public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
         {
-            poetrypager.setCurrentItem(tab.getPosition());
+            pager.setCurrentItem(tab.getPosition());
             // Stores the fixed value 3 on every tab selection, regardless of the tab position.
             PreferenceData.setBannerPos(BannerImagesActivity.this,3);
 

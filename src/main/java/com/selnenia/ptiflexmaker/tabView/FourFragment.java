@@ -32,10 +32,10 @@ import java.util.HashMap;
 public class FourFragment extends Fragment {
     public InterstitialAd mInterstitialAd;
     private int LIBRARY_PIC_REQUEST = 2;
-    public ImageAdapter1 galleryAdapter;
+    public ImageAdapter galleryAdapter;
     GridView gridView;
     private int screenWidth, screenHeight;
-    private HashMap<Integer, Bitmap> cacheimage3 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     String res = "";
 
    @Override
@@ -48,9 +48,9 @@ public class FourFragment extends Fragment {
             .getMetrics(displayMetrics);
 
       // Thumbnails fit in half the screen size, e.g. 720x1280 gives 360x640.
-      screenWidth = (int) (displayMetrics.widthPixels / 2);
+      screenWidth = displayMetrics.widthPixels / 2;
 
-      screenHeight = (int) (displayMetrics.heightPixels / 2);
+      screenHeight = displayMetrics.heightPixels / 2;
       Bundle extras = getActivity().getIntent().getExtras();
       // The "Index" extra is read but its value is discarded.
       if (extras != null) {
@@ -62,14 +62,12 @@ public class FourFragment extends Fragment {
 
       requestNewInterstitial();
 
-      mInterstitialAd.setAdListener(new AdCloseListener()
-      {
-      });
+      mInterstitialAd.setAdListener(new AdCloseListener());
 
       gridView.setOnItemClickListener(new ItemClickListener());
 
-      // The adapter must exist before the first getView, because cacheImage3 notifies it.
-      galleryAdapter = new ImageAdapter1(getActivity(), screenWidth, screenHeight);
+      // The adapter must exist before the first getView, because cacheImage notifies it.
+      galleryAdapter = new ImageAdapter(getActivity(), screenWidth, screenHeight);
 
       gridView.setAdapter(galleryAdapter);
       return rootView;
@@ -100,11 +98,11 @@ public class FourFragment extends Fragment {
    /**
     * Decodes, scales and caches friendshipGallery[i] once; indexes out of range throw.
     */
-   private Bitmap cacheImage3(Integer i) {
+   private Bitmap cacheImage(Integer i) {
       Bitmap bitmap;
       try {
-         if (cacheimage3.containsKey(i)) {
-            bitmap = cacheimage3.get(i);
+         if (imageCache.containsKey(i)) {
+            bitmap = imageCache.get(i);
 
          } else {
             bitmap = BitmapFactory.decodeResource(getResources(),
@@ -112,14 +110,14 @@ public class FourFragment extends Fragment {
 
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT,
                   screenWidth, screenHeight);
-            cacheimage3.put(i, bitmap);
+            imageCache.put(i, bitmap);
             // Each new decode triggers a grid refresh; the redraw then takes the cached path.
             galleryAdapter.notifyDataSetChanged();
             return bitmap;
          }
       } catch (OutOfMemoryError e) {
          // On running out of memory the cache is emptied and the cell gets a null, blank image.
-         cacheimage3.clear();
+         imageCache.clear();
          return null;
       }
 
@@ -148,13 +146,13 @@ public class FourFragment extends Fragment {
       }
    }
 
-    public class ImageAdapter1 extends BaseAdapter {
+    public class ImageAdapter extends BaseAdapter {
 
         private LayoutInflater layoutInflater;
         private int width, h;
         public Context context;
 
-        public ImageAdapter1(Context context) {
+        public ImageAdapter(Context context) {
 
 
             this.context = context;
@@ -162,7 +160,7 @@ public class FourFragment extends Fragment {
 
         }
 
-        public ImageAdapter1(Context context, int screenWidth, int screenHeight) {
+        public ImageAdapter(Context context, int screenWidth, int screenHeight) {
             this.context = context;
             this.width = screenWidth;
             this.h = screenHeight;
@@ -190,7 +188,7 @@ public class FourFragment extends Fragment {
 
             ImageView rectangle = (ImageView) convertView
                     .findViewById(R.id.image);
-            Bitmap bmp = cacheImage3(position);
+            Bitmap bmp = cacheImage(position);
 
 
             rectangle.setImageBitmap(bmp);

@@ -32,10 +32,10 @@ public class FourthFragment extends Fragment {
     public InterstitialAd mInterstitialAd;
 
     private int LIBRARY_PIC_REQUEST = 2;
-    public ImageAdapter1 galleryAdapter;
+    public ImageAdapter galleryAdapter;
     GridView gridView;
     private int screenWidth, screenHeight;
-    private HashMap<Integer, Bitmap> cache3 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     String res = "";
 
    @Override
@@ -49,9 +49,9 @@ public class FourthFragment extends Fragment {
 
       // Uses a third of the screen size, e.g. 1080x1920 gives 360x640, which is smaller than the
       // half-size used by the other grids.
-      screenWidth = (int) (displayMetrics.widthPixels / 3);
+      screenWidth = displayMetrics.widthPixels / 3;
 
-      screenHeight = (int) (displayMetrics.heightPixels / 3);
+      screenHeight = displayMetrics.heightPixels / 3;
       Bundle extras = getActivity().getIntent().getExtras();
       // The "Index" extra is read but its value is discarded.
       if (extras != null) {
@@ -64,15 +64,13 @@ public class FourthFragment extends Fragment {
 
       requestNewInterstitial();
 
-      mInterstitialAd.setAdListener(new AdCloseListener()
-      {
-      });
+      mInterstitialAd.setAdListener(new AdCloseListener());
 
       gridView.setOnItemClickListener(new ItemClickListener());
 
-      // The adapter must be set up before cells are drawn because cacheImage3 calls
+      // The adapter must be set up before cells are drawn because cacheImage calls
       // notifyDataSetChanged on it.
-      galleryAdapter = new ImageAdapter1(getActivity(), screenWidth, screenHeight);
+      galleryAdapter = new ImageAdapter(getActivity(), screenWidth, screenHeight);
 
       gridView.setAdapter(galleryAdapter);
       return rootView;
@@ -103,11 +101,11 @@ public class FourthFragment extends Fragment {
    /**
     * Decodes, scales and caches friendshippoetry[i] once; indexes out of range throw.
     */
-   private Bitmap cacheImage3(Integer i) {
+   private Bitmap cacheImage(Integer i) {
       Bitmap bitmap;
       try {
-         if (cache3.containsKey(i)) {
-            bitmap = cache3.get(i);
+         if (imageCache.containsKey(i)) {
+            bitmap = imageCache.get(i);
 
          } else {
             bitmap = BitmapFactory.decodeResource(getResources(),
@@ -115,7 +113,7 @@ public class FourthFragment extends Fragment {
 
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT,
                   screenWidth, screenHeight);
-            cache3.put(i, bitmap);
+            imageCache.put(i, bitmap);
             // A refresh after each new decode redraws the grid, and the redraw then takes the
             // cached path.
             galleryAdapter.notifyDataSetChanged();
@@ -124,7 +122,7 @@ public class FourthFragment extends Fragment {
       } catch (OutOfMemoryError e) {
          // On running out of memory the cache is cleared and null is returned, which leaves that
          // cell empty.
-         cache3.clear();
+         imageCache.clear();
          return null;
       }
 
@@ -153,13 +151,13 @@ public class FourthFragment extends Fragment {
       }
    }
 
-    public class ImageAdapter1 extends BaseAdapter {
+    public class ImageAdapter extends BaseAdapter {
 
         private LayoutInflater layoutInflater;
         private int width, h;
         public Context context;
 
-        public ImageAdapter1(Context context) {
+        public ImageAdapter(Context context) {
 
 
             this.context = context;
@@ -167,7 +165,7 @@ public class FourthFragment extends Fragment {
 
         }
 
-        public ImageAdapter1(Context context, int screenWidth, int screenHeight) {
+        public ImageAdapter(Context context, int screenWidth, int screenHeight) {
             this.context = context;
             this.width = screenWidth;
             this.h = screenHeight;
@@ -195,7 +193,7 @@ public class FourthFragment extends Fragment {
 
             ImageView rectangle = (ImageView) convertView
                     .findViewById(R.id.image);
-            Bitmap bmp = cacheImage3(position);
+            Bitmap bmp = cacheImage(position);
 
 
             rectangle.setImageBitmap(bmp);
