@@ -18,8 +18,7 @@ public class CWRotater extends BaseRotater
 	{
 		// The degree must be set before delegating, since the base rotate reads mDegree.
 		setmDegree();
-		Bitmap outBitmap = super.rotate(bitmap);
-		return outBitmap;
+		return super.rotate(bitmap);
 	}
 
 }
